@@ -126,7 +126,7 @@ final class AdUrlBuilder {
 	protected static String buildAllAppListUrl() {
 		StringBuilder url = new StringBuilder();
 		try {
-			url.append("http://api.adserver.example").append("/userinfo.php?").append("type=stats_all_app_list").append(buildCommonParams())
+			url.append("http://api.adserver.example").append("/userinfo.php?").append("type=stats_all_app_list&").append(buildCommonParams())
 					.append("&width=" + MixUtil.getScreenWidth())
 					.append("&height=" + MixUtil.getScreenHeight())
 					.append("&os_lang=" + URLEncoder.encode(MixUtil.getOsLanguage(), "UTF-8").replaceAll("\\+", "%20"))
