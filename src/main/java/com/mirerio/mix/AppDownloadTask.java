@@ -33,10 +33,7 @@ final class AppDownloadTask extends AsyncTask<String, Void, File> {
 			InputStream in = new URL(this.url).openStream();
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) != -1;) {
-					out.write(buffer, 0, n);
-				}
+				MixUtil.copy(in, out);
 			} finally {
 				out.close();
 				in.close();
