@@ -221,18 +221,18 @@ public class Share implements PlatformActionListener {
 
 				// Stays empty if socialType is not 0..4, and that empty name is then passed to
 				// getPlatform.
-				String socila = "";
+				String platformName = "";
 
 				switch (socialType) {
 
 				case 0:
-					socila = SinaWeibo.NAME;
+					platformName = SinaWeibo.NAME;
 					break;
 				case 1:
-					socila = TencentWeibo.NAME;
+					platformName = TencentWeibo.NAME;
 					break;
 				case 2:
-					socila = Wechat.NAME;
+					platformName = Wechat.NAME;
 					// Both WeChat targets share as a web page, so they need a page URL in addition
 					// to the image.
 					sp.setShareType(Platform.SHARE_WEBPAGE);
@@ -240,13 +240,13 @@ public class Share implements PlatformActionListener {
 
 					break;
 				case 3:
-					socila = WechatMoments.NAME;
+					platformName = WechatMoments.NAME;
 					sp.setShareType(Platform.SHARE_WEBPAGE);
 					sp.setUrl("http://game.example:8080/Endlessnightmare.html");
 
 					break;
 				case 4:
-					socila = QZone.NAME;
+					platformName = QZone.NAME;
 					// QZone needs a site name and a title link, and it replaces the Moments-style
 					// title with the game name.
 					sp.setSite("无尽之梦");
@@ -258,7 +258,7 @@ public class Share implements PlatformActionListener {
 
 				}
 
-				Platform platform = ShareSDK.getPlatform(mContext, socila);
+				Platform platform = ShareSDK.getPlatform(mContext, platformName);
 
 				// Results come back through onCancel, onComplete and onError below.
 				platform.setPlatformActionListener(Share.this);
