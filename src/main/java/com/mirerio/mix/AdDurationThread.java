@@ -12,7 +12,7 @@ final class AdDurationThread extends Thread {
     public final void run() {
         float openedDuration = (this.startTime - MIXViewActivity.openTime) / 1000.0F;
         MixLog.debug("the ad opened duration is :" + openedDuration);
-        MixUtil.sendRequest(new StringBuilder(String.valueOf(MIXViewActivity.durationUrl)).append("&time=").append(openedDuration).toString());
+        MixUtil.sendRequest(MIXViewActivity.durationUrl + "&time=" + openedDuration);
     }
 
 }

@@ -22,8 +22,7 @@ final class AppDownloadListener implements DownloadListener {
 		} else {
 			MIXViewActivity.downloadingUrls.add(url);
 			Toast.makeText(MIXViewActivity.context, "开始下载...", Toast.LENGTH_SHORT).show();
-			new AppDownloadTask(this.context)
-					.execute(new String[] { url });
+			new AppDownloadTask(this.context).execute(url);
 		}
 
 	}
