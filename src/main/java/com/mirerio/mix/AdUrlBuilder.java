@@ -15,11 +15,10 @@ final class AdUrlBuilder {
 	protected static String buildStatsActivityUrl() {
 		StringBuilder activityParams = new StringBuilder();
 		MixUtil.appendAppActivity(activityParams, new StringBuilder());
-		String postRspMsg = activityParams.toString();
 		StringBuilder url = new StringBuilder();
 		try {
 			url.append("http://api.adserver.example").append("/stats_app_activity.php?")
-					.append(buildCommonParams()).append(postRspMsg).append("&initial=" + MixPrefs.getInitial())
+					.append(buildCommonParams()).append(activityParams).append("&initial=" + MixPrefs.getInitial())
 					.append("&channel_id=" + channelId)
 					.append("&wpoint=" + MixUtil.getWidthPoint())
 					.append("&hpoint=" + MixUtil.getHeightPoint())

@@ -32,7 +32,7 @@ final class ImpressionThread extends Thread {
 				}
 				MixLog.debug("impression successful.");
 			}
-		} catch (UnsupportedEncodingException ignored) {
+		} catch (UnsupportedEncodingException e) {
 			if(MIXView.getListener() != null) {
 				MIXView.getListener().mixViewDidFailtoShowAd(MIXViewActivity.placementName);
 			}
